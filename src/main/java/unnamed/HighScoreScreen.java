@@ -59,7 +59,7 @@ public class HighScoreScreen extends BaseScreen
 
 	/**
 	 * Fills the first empty slot, named from playerNames by slot index. On a full board only the
-	 * last slot is compared, and the notifier, flag and save run whether or not the score beat it.
+	 * last slot is compared, and the notifier, flag and save run only when the score beats it.
 	 */
 	public void addHighScore(String name, int score, int set)
 	{
@@ -80,13 +80,13 @@ public class HighScoreScreen extends BaseScreen
 						scores[set][i].score = score;
 
 						ScoreEntry.currentIndex = scores[set][i].rank;
-					}
-					OptionsScreen.nextScreen = 5;
-					GameState.pageIndex = 0;
+						OptionsScreen.nextScreen = 5;
+						GameState.pageIndex = 0;
 
-					scoreNotifier.show(1, true);
-					highScoreAdded = true;
-					add = true;
+						scoreNotifier.show(1, true);
+						highScoreAdded = true;
+						add = true;
+					}
 				}
 			}
 			else
