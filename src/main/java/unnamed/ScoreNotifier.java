@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Announces a new high score with a sound and the canvas's message, which stays up until key 5
- * or select.
+ * Announces a new high score with a sound and the canvas's message, which takes every key until
+ * the 5 key.
  */
 public class ScoreNotifier
 {

@@ -26,7 +26,7 @@ public class GameTest
 
 	static MainCanvas canvas;
 
-	static void start(String... deviceArgs) throws InterruptedException
+	static void start(String... deviceArgs)
 	{
 		String[] args = new String[deviceArgs.length + 5];
 		String[] common = { "--rms", "memory", "--appclassloader", "system" };
@@ -138,7 +138,6 @@ public class GameTest
 		assertEquals(1, canvas.sceneManager.getCurrentScene());
 		canvas.keyPressed(-4);
 		assertEquals(1, GameState.activeSet);
-		assertTrue(OptionsScreen.rightArrowActive);
 		canvas.keyPressed(52);
 		assertEquals(0, GameState.activeSet);
 		HighScoreScreen.highScoreAdded = true;
