@@ -116,7 +116,7 @@ public class HighScoreScreen extends BaseScreen
 
 	/**
 	 * n picks the view: 5 with scene 1 or 13 with scene 2 shows the local board for activeSet, and
-	 * 6 or 17 shows the online status.
+	 * 6 or 17 shows the online list when the status is "YES", and the status otherwise.
 	 */
 	public void renderScoreScreen(Graphics g, int n)
 	{
@@ -280,11 +280,11 @@ public class HighScoreScreen extends BaseScreen
 		MainCanvas.font.drawString(g, s2, l2, (10 + headerHeight + lineHeight), Graphics.LEFT | Graphics.TOP);
 
 		// Local views draw rows only when the board's first slot is filled; an empty board falls
-		// through to the no-scores text. Views 6 and 17 skip the inner block and also fall
-		// through.
+		// through to the no-scores text. Views 6 and 17 draw the online list only when the status
+		// is "YES"; any other status falls through to the status screen.
 		if (n != 5 && n != 13 || scores[GameState.activeSet][0] != null)
 		{
-			if (n != 6 && n != 17)
+			if (n != 6 && n != 17 || OnlineSession.responseStatus.equals("YES"))
 			{
 				int drawStart = startY;
 
@@ -388,7 +388,7 @@ public class HighScoreScreen extends BaseScreen
 							// Draw scores
 							if (gameState.onlineSession.entries[sp] != null)
 							{
-								if (sp < 0)
+								if (sp < maxSlots)
 								{
 									MainCanvas.font.setGlyphSet(MainCanvas.fontDataRegular);
 

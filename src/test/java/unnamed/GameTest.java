@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -180,6 +182,27 @@ public class GameTest
 		board().addHighScore("", 400, 0);
 		assertTrue(HighScoreScreen.highScoreAdded);
 		assertEquals("900 700 500 400 300", storedBoard(0));
+	}
+
+	@Test
+	public void onlineViewDrawsItsEntriesWhenTheStatusIsYes()
+	{
+		canvas.gameState.onlineSession.entries[0].name = "ab";
+		OnlineSession.responseStatus = "YES";
+		canvas.sceneManager.setActive(1, true);
+		Image screen = Image.createImage(GameState.screenWidth, GameState.screenHeight);
+		board().renderScoreScreen(screen.getGraphics(), 6);
+		canvas.sceneManager.setActive(0, true);
+		OnlineSession.responseStatus = "";
+
+		// The first row starts at y 58, below the headers and clear of the no-scores text.
+		int[] row = new int[GameState.screenWidth * 12];
+		screen.getRGB(row, 0, GameState.screenWidth, 0, 58, GameState.screenWidth, 12);
+		int drawn = 0;
+		for (int i = 0; i < row.length; i++)
+			if ((row[i] & 0xffffff) != 0xffffff)
+				drawn++;
+		assertTrue(drawn > 0);
 	}
 
 	@Test
