@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public class GameState
 {
 
-	public static int savedStage;
+	public static int loadStage;
 	public static int state;
 	public static int menuIndex;
 	public static int activeSet;

@@ -42,7 +42,7 @@ public class MainCanvas extends BaseGameCanvas
 
 	public byte keyReleaseState;
 
-	public boolean flag0;
+	public boolean keyReleasePending;
 
 	long lastKeyTime;
 
@@ -60,7 +60,7 @@ public class MainCanvas extends BaseGameCanvas
 	int lastSoundId;
 
 	/**
-	 * savedStage starts at 0 so the first render runs load stage 0. With platformMode 1,
+	 * loadStage starts at 0 so the first render runs load stage 0. With platformMode 1,
 	 * initialize calls ResourceLoader.init on every stage.
 	 */
 	public MainCanvas(MIDlet midlet)
@@ -71,7 +71,7 @@ public class MainCanvas extends BaseGameCanvas
 		loading = true;
 		pendingResume = false;
 
-		GameState.savedStage = 0;
+		GameState.loadStage = 0;
 		platformMode = 1;
 	}
 
@@ -169,7 +169,7 @@ public class MainCanvas extends BaseGameCanvas
 	}
 
 	/**
-	 * Runs one load stage per call, chosen by savedStage, which render increments afterwards.
+	 * Runs one load stage per call, chosen by loadStage, which render increments afterwards.
 	 * Stages without a branch only refresh the screen size. Order matters: stage 4 creates
 	 * gameState and sceneManager for stages 7, 9 and 11, stage 5 loads the glyphs stage 6 needs,
 	 * and stage 8 builds settings for stage 9.
@@ -182,7 +182,7 @@ public class MainCanvas extends BaseGameCanvas
 		if (platformMode == 1)
 			ResourceLoader.init();
 
-		if (GameState.savedStage == 4)
+		if (GameState.loadStage == 4)
 		{
 			messageShowing = false;
 			gameState = new GameState();
@@ -190,14 +190,14 @@ public class MainCanvas extends BaseGameCanvas
 			sceneManager.enter(5, gameState);
 		}
 
-		if (GameState.savedStage == 5)
+		if (GameState.loadStage == 5)
 		{
 			fontDataRegular = ResourceLoader.loadGlyphs(2048);
 			fontDataBold = ResourceLoader.loadGlyphs(2050);
 			glyphsAlt = ResourceLoader.loadGlyphs(2049);
 		}
 
-		if (GameState.savedStage == 6)
+		if (GameState.loadStage == 6)
 		{
 			font = new BitmapFont();
 
@@ -210,7 +210,7 @@ public class MainCanvas extends BaseGameCanvas
 			GameState.lineHeight = (byte) font.getHeight();
 		}
 
-		if (GameState.savedStage == 7)
+		if (GameState.loadStage == 7)
 		{
 			gameLoop = new GameLoop(this);
 			gameState.reset();
@@ -218,7 +218,7 @@ public class MainCanvas extends BaseGameCanvas
 			worldMap = new WorldMap(this);
 		}
 
-		if (GameState.savedStage == 8)
+		if (GameState.loadStage == 8)
 		{
 			initSounds();
 			settings = new GameOptions();
@@ -227,14 +227,14 @@ public class MainCanvas extends BaseGameCanvas
 			settings.timeoutMillis = 70;
 		}
 
-		if (GameState.savedStage == 9)
+		if (GameState.loadStage == 9)
 		{
 			sceneManager.register(0, new MainMenuScreen(), settings);
 			sceneManager.register(1, new OptionsScreen(), null);
 			sceneManager.register(2, new HelpScreen(), null);
 		}
 
-		if (GameState.savedStage == 11)
+		if (GameState.loadStage == 11)
 		{
 			// Start with main menu by default
 			sceneManager.setActive(0, true);
@@ -303,11 +303,11 @@ public class MainCanvas extends BaseGameCanvas
 				g.setColor(0x000000);
 				g.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
 
-				if (GameState.savedStage < 100)
-					GameState.savedStage++;
+				if (GameState.loadStage < 100)
+					GameState.loadStage++;
 
 				// Progress is stage*100/25, capped at 100; stage 10 gives 40.
-				loadProgress = (GameState.savedStage * 100) / 25;
+				loadProgress = (GameState.loadStage * 100) / 25;
 				if (loadProgress >= 100)
 					loadProgress = 100;
 
@@ -337,13 +337,13 @@ public class MainCanvas extends BaseGameCanvas
 				if (loadProgress == 100)
 					g.setClip(clipx, 0, pixel, GameState.screenHeight);
 				else
-					g.setClip(clipx, 0, GameState.savedStage * 5, GameState.screenHeight);
+					g.setClip(clipx, 0, GameState.loadStage * 5, GameState.screenHeight);
 
 				g.drawImage(splashForeground, GameState.screenWidth >> 1, GameState.screenHeight >> 1,
 						Graphics.HCENTER | Graphics.VCENTER);
 				// The frame that reaches stage 25 clears loading, so the next render draws scenes.
 				// By then initialize has run for stages 0 to 24.
-				if (GameState.savedStage < 25)
+				if (GameState.loadStage < 25)
 					return;
 
 				loading = false;
@@ -525,7 +525,7 @@ public class MainCanvas extends BaseGameCanvas
 			if (GameState.state == 4)
 			{
 				lastKeyAction = action;
-				flag0 = true;
+				keyReleasePending = true;
 				keyReleaseState = 0;
 			}
 			else

@@ -90,7 +90,7 @@ public class GameTest
 	@Test
 	public void aStartLoadsBehindTheSplashThenShowsTheMenu()
 	{
-		assertEquals(25, GameState.savedStage);
+		assertEquals(25, GameState.loadStage);
 		assertEquals(100, canvas.loadProgress);
 		assertEquals(0, canvas.sceneManager.getCurrentScene());
 		assertEquals(5, GameState.state);
@@ -129,7 +129,7 @@ public class GameTest
 		canvas.keyReleased(52);
 		GameState.state = 5;
 		assertEquals(20, canvas.lastKeyAction);
-		assertTrue(canvas.flag0);
+		assertTrue(canvas.keyReleasePending);
 	}
 
 	@Test

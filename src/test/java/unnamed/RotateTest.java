@@ -47,7 +47,7 @@ public class RotateTest
 		GameTest.start("--resizableDevice", "220", "176");
 		MainCanvas canvas = GameTest.canvas;
 		Thread.sleep(300);
-		assertEquals(0, GameState.savedStage);
+		assertEquals(0, GameState.loadStage);
 		assertTrue(whitePixels(canvas, (176 >> 1) - 4) > 0);
 
 		turn(176, 220);
