@@ -311,33 +311,27 @@ public class MainCanvas extends BaseGameCanvas
 				if (loadProgress >= 100)
 					loadProgress = 100;
 
-				int clipx;
-
 				if (splashBackground == null || splashForeground == null)
 				{
 					splashBackground = ResourceLoader.getImage(38913);
 					splashForeground = ResourceLoader.getImage(38912);
 				}
 
-				int endx = 44;
-				int endy = 52;
-				int pixel = 139;
+				int barOffset = 44;
+				int barWidth = 139;
 
 				// The bar starts 44 pixels inside the centred background and grows 5 pixels per
 				// stage, so stage 10 shows 50. At 100 percent it shows the full 139.
-				clipx = endx + ((GameState.screenWidth - splashBackground.getWidth()) >> 1);
-				int cipy = GameState.screenHeight;
-
-				splashBackground.getHeight();
+				int barX = barOffset + ((GameState.screenWidth - splashBackground.getWidth()) >> 1);
 
 				g.setColor(0xDF2C0F);
 				g.drawImage(splashBackground, GameState.screenWidth >> 1, GameState.screenHeight >> 1,
 						Graphics.HCENTER | Graphics.VCENTER);
 
 				if (loadProgress == 100)
-					g.setClip(clipx, 0, pixel, GameState.screenHeight);
+					g.setClip(barX, 0, barWidth, GameState.screenHeight);
 				else
-					g.setClip(clipx, 0, GameState.loadStage * 5, GameState.screenHeight);
+					g.setClip(barX, 0, GameState.loadStage * 5, GameState.screenHeight);
 
 				g.drawImage(splashForeground, GameState.screenWidth >> 1, GameState.screenHeight >> 1,
 						Graphics.HCENTER | Graphics.VCENTER);
@@ -440,23 +434,22 @@ public class MainCanvas extends BaseGameCanvas
 
 			lastKeyTime = new Date().getTime();
 			// Key debounce is switched off: the base time is always zero
-			if (0L != 0L && lastKeyTime - 0L < 3000L)
+			if (keyTimeBase != 0L && lastKeyTime - keyTimeBase < 3000L)
 			{
 				keyTimeBase = 0L;
 				return;
 			}
 
-			int mapped = mapKey(keyCode);
+			int action = mapKey(keyCode);
 
 			// While the message shows, every key is consumed.
 			if (messageShowing)
 			{
-				if (mapped == 21)
+				if (action == 21)
 					messageShowing = false;
 				return;
 			}
 
-			int action = mapKey(keyCode);
 			System.out.println("in key pressded " + keyCode);
 			// Codes that mapKey does not know are translated here. action stays -1, so the return
 			// below skips a second dispatch.
