@@ -178,19 +178,19 @@ public class HighScoreScreen extends BaseScreen
 			if (n == 5 && game.sceneManager.getCurrentScene() == 1)
 			{
 
-				title = ((BaseGameCanvas) game).getString(textId).toUpperCase();
+				title = game.getString(textId).toUpperCase();
 			}
 			else
 			{
 
-				title = (((BaseGameCanvas) game).getString(textId).toUpperCase());
+				title = game.getString(textId).toUpperCase();
 			}
 
 		}
 		else if (n == 6 && game.sceneManager.getCurrentScene() == 1
 				|| n == 17 && game.sceneManager.getCurrentScene() == 2)
 		{
-			title = ((BaseGameCanvas) game).getString(50);
+			title = game.getString(50);
 		}
 
 		MainCanvas.font.setGlyphSet(MainCanvas.fontDataBold);
@@ -259,11 +259,11 @@ public class HighScoreScreen extends BaseScreen
 		}
 
 		MainCanvas.font.setGlyphSet(MainCanvas.fontDataRegular);
-		String s1 = ((BaseGameCanvas) game).getString(36);
+		String s1 = game.getString(36);
 
 		int playerWidth = MainCanvas.font.stringWidth(s1);
 
-		String s2 = ((BaseGameCanvas) game).getString(43);
+		String s2 = game.getString(43);
 
 		int scoreWidth = MainCanvas.font.stringWidth(s2);
 
@@ -543,7 +543,7 @@ public class HighScoreScreen extends BaseScreen
 		// readPosition must restart at 0, or every field is read from the wrong offset.
 		BaseGameCanvas.readPosition = 0;
 
-		BaseGameCanvas.loadedData = ((BaseGameCanvas) this.game).readData(1);
+		BaseGameCanvas.loadedData = this.game.readData(1);
 
 		if (BaseGameCanvas.loadedData != null)
 		{
@@ -700,7 +700,7 @@ public class HighScoreScreen extends BaseScreen
 		}
 
 		// Save persistent data with index
-		((BaseGameCanvas) this.game).writeData(1, BaseGameCanvas.saveBuffer);
+		this.game.writeData(1, BaseGameCanvas.saveBuffer);
 
 		if (GameState.activeSet == 1)
 		{}
