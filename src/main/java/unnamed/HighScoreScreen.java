@@ -130,17 +130,12 @@ public class HighScoreScreen extends BaseScreen
 		int y = GameState.screenHeight >> 1;
 
 		String title = null;
-		int boxHeight = 0;
-
-		int arrowY = 0;
 
 		MainCanvas.font.setGlyphSet(MainCanvas.fontDataRegular);
 		int headerHeight = MainCanvas.font.getHeight();
 		MainCanvas.font.setGlyphSet(MainCanvas.fontDataRegular);
 
 		int lineHeight = MainCanvas.font.getHeight();
-
-		int contentHeight = maxSlots * lineHeight + lineHeight + headerHeight + (lineHeight << 1);
 
 		// gap between the name and score columns
 		int gapWidth = MainCanvas.font.stringWidth("               ");
@@ -154,13 +149,11 @@ public class HighScoreScreen extends BaseScreen
 		// Column widths come from sample strings and boxLeft centres the box. Widths 60, 25 and 25
 		// on a 176-pixel screen give a 110-wide box at 33.
 		int boxWidth = gapWidth + nameWidth + scoreColWidth;
-		int boxTop = (10);
-		// Headers sit at 10 + headerHeight + lineHeight and rows start two lines lower. With both
-		// heights 12, headers are at y 34 and row sp at 58 + 12*sp.
-		int startY = (10 + headerHeight + lineHeight + (lineHeight << 1));
+		int boxTop = 10;
+		// Headers sit at boxTop + headerHeight + lineHeight and rows start two lines lower. With
+		// both heights 12, headers are at y 34 and row sp at 58 + 12*sp.
+		int startY = boxTop + headerHeight + lineHeight + (lineHeight << 1);
 		int boxLeft = (GameState.screenWidth - boxWidth) >> 1;
-
-		int scoreX = 0;
 
 		if (n == 5 && game.sceneManager.getCurrentScene() == 1
 				|| n == 13 && game.sceneManager.getCurrentScene() == 2)
@@ -195,7 +188,7 @@ public class HighScoreScreen extends BaseScreen
 
 		MainCanvas.font.setGlyphSet(MainCanvas.fontDataBold);
 
-		MainCanvas.font.drawString(g, title.toUpperCase(), GameState.screenWidth >> 1, 10,
+		MainCanvas.font.drawString(g, title.toUpperCase(), GameState.screenWidth >> 1, boxTop,
 				Graphics.HCENTER | Graphics.TOP);
 
 		// Arrows are drawn only for the local boards, whose title differs from text 50, and sit 30
@@ -226,25 +219,29 @@ public class HighScoreScreen extends BaseScreen
 			if (OptionsScreen.leftArrowActive)
 			{
 				g.drawImage(leftArrowOn, (GameState.screenWidth >> 1) - (l),
-						10 + (GameState.lineHeight - leftArrowOn.getHeight() >> 1), Graphics.LEFT | Graphics.TOP);
+						boxTop + (GameState.lineHeight - leftArrowOn.getHeight() >> 1),
+						Graphics.LEFT | Graphics.TOP);
 				arrowFrames++;
 			}
 			else
 			{
 				g.drawImage(leftArrowOff, (GameState.screenWidth >> 1) - (l),
-						10 + (GameState.lineHeight - leftArrowOn.getHeight() >> 1), Graphics.LEFT | Graphics.TOP);
+						boxTop + (GameState.lineHeight - leftArrowOn.getHeight() >> 1),
+						Graphics.LEFT | Graphics.TOP);
 			}
 
 			if (OptionsScreen.rightArrowActive)
 			{
 				g.drawImage(rightArrowOn, (GameState.screenWidth >> 1) + (l),
-						10 + (GameState.lineHeight - leftArrowOn.getHeight() >> 1), Graphics.RIGHT | Graphics.TOP);
+						boxTop + (GameState.lineHeight - leftArrowOn.getHeight() >> 1),
+						Graphics.RIGHT | Graphics.TOP);
 				arrowFrames++;
 			}
 			else
 			{
 				g.drawImage(rightArrowOff, (GameState.screenWidth >> 1) + (l),
-						10 + (GameState.lineHeight - leftArrowOn.getHeight() >> 1), Graphics.RIGHT | Graphics.TOP);
+						boxTop + (GameState.lineHeight - leftArrowOn.getHeight() >> 1),
+						Graphics.RIGHT | Graphics.TOP);
 			}
 			g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 			// Each lit arrow adds one per frame. Once the count passes 5, both arrows go dark and
@@ -275,9 +272,9 @@ public class HighScoreScreen extends BaseScreen
 		int l1 = boxLeft + NamePro;
 		int l2 = boxLeft + nameWidth + gapWidth + scoreopro;
 
-		MainCanvas.font.drawString(g, s1, l1, (10 + headerHeight + lineHeight), Graphics.LEFT | Graphics.TOP);
+		MainCanvas.font.drawString(g, s1, l1, boxTop + headerHeight + lineHeight, Graphics.LEFT | Graphics.TOP);
 
-		MainCanvas.font.drawString(g, s2, l2, (10 + headerHeight + lineHeight), Graphics.LEFT | Graphics.TOP);
+		MainCanvas.font.drawString(g, s2, l2, boxTop + headerHeight + lineHeight, Graphics.LEFT | Graphics.TOP);
 
 		// Local views draw rows only when the board's first slot is filled; an empty board falls
 		// through to the no-scores text. Views 6 and 17 draw the online list only when the status
@@ -286,8 +283,6 @@ public class HighScoreScreen extends BaseScreen
 		{
 			if (n != 6 && n != 17 || OnlineSession.responseStatus.equals("YES"))
 			{
-				int drawStart = startY;
-
 				if ((n == 5 && game.sceneManager.getCurrentScene() == 1)
 						|| (n == 13 && game.sceneManager.getCurrentScene() == 2))
 				{
@@ -299,7 +294,6 @@ public class HighScoreScreen extends BaseScreen
 						{
 
 							MainCanvas.font.setGlyphSet(MainCanvas.fontDataRegular);
-							int scrOfst = 0;
 							// Highlights the entry whose rank matches currentIndex, only after a
 							// score was added and when the shown board is the highlighted one.
 							if ((ScoreEntry.currentIndex == scores[GameState.activeSet][sp].rank)
@@ -312,10 +306,10 @@ public class HighScoreScreen extends BaseScreen
 									// hidden, and 13 resets it to 1, so later cycles run 5 frames
 									// on and 8 off.
 									MainCanvas.font.drawString(g, "*", l1 - (playerWidth >> 1),
-											drawStart + (lineHeight * (sp)) + 2, Graphics.RIGHT | Graphics.TOP);
+											startY + (lineHeight * (sp)) + 2, Graphics.RIGHT | Graphics.TOP);
 
 									MainCanvas.font.drawString(g, scores[GameState.activeSet][sp].name,
-											l1 + (playerWidth >> 1), drawStart + (lineHeight * (sp)),
+											l1 + (playerWidth >> 1), startY + (lineHeight * (sp)),
 											Graphics.HCENTER | Graphics.TOP);
 
 									// Scores are right-aligned to the box edge: an 18-pixel score
@@ -324,7 +318,7 @@ public class HighScoreScreen extends BaseScreen
 											- MainCanvas.font.stringWidth("" + scores[GameState.activeSet][sp].score);
 
 									MainCanvas.font.drawString(g, "" + scores[GameState.activeSet][sp].score,
-											scoreX1, drawStart + (lineHeight * (sp)), Graphics.LEFT | Graphics.TOP);
+											scoreX1, startY + (lineHeight * (sp)), Graphics.LEFT | Graphics.TOP);
 
 								}
 								else if (blinkFrames > 12)
@@ -338,14 +332,14 @@ public class HighScoreScreen extends BaseScreen
 							{
 
 								MainCanvas.font.drawString(g, scores[GameState.activeSet][sp].name,
-										l1 + (playerWidth >> 1), drawStart + (lineHeight * (sp)),
+										l1 + (playerWidth >> 1), startY + (lineHeight * (sp)),
 										Graphics.HCENTER | Graphics.TOP);
 
 								int scoreX1 = boxLeft + boxWidth
 										- MainCanvas.font.stringWidth("" + scores[GameState.activeSet][sp].score);
 
 								MainCanvas.font.drawString(g, "" + scores[GameState.activeSet][sp].score, scoreX1,
-										drawStart + (lineHeight * (sp)), Graphics.LEFT | Graphics.TOP);
+										startY + (lineHeight * (sp)), Graphics.LEFT | Graphics.TOP);
 
 							}
 						}
@@ -393,14 +387,12 @@ public class HighScoreScreen extends BaseScreen
 									MainCanvas.font.setGlyphSet(MainCanvas.fontDataRegular);
 
 									MainCanvas.font.drawString(g, gameState.onlineSession.entries[sp].name, boxLeft,
-											drawStart + (lineHeight * sp), Graphics.LEFT | Graphics.TOP);
-
-									int scrOfst = 0;
+											startY + (lineHeight * sp), Graphics.LEFT | Graphics.TOP);
 
 									int scoreX1 = boxLeft + boxWidth
 											- MainCanvas.font.stringWidth("" + gameState.onlineSession.entries[sp].score);
 									MainCanvas.font.drawString(g, "" + gameState.onlineSession.entries[sp].score,
-											scoreX1, drawStart + (lineHeight * sp), Graphics.LEFT | Graphics.TOP);
+											scoreX1, startY + (lineHeight * sp), Graphics.LEFT | Graphics.TOP);
 								}
 							}
 						}
@@ -445,11 +437,9 @@ public class HighScoreScreen extends BaseScreen
 
 			MainCanvas.font.setGlyphSet(MainCanvas.fontDataRegular);
 
-			int lineHeight2 = MainCanvas.font.getHeight();
-
 			// noscores
 
-			MainCanvas.font.drawString(g, MainCanvas.textTable.get(41), x, y - lineHeight2,
+			MainCanvas.font.drawString(g, MainCanvas.textTable.get(41), x, y - lineHeight,
 					Graphics.HCENTER | Graphics.TOP);
 
 			// softKeys
