@@ -151,7 +151,7 @@ public class HighScoreScreen extends BaseScreen
 		int boxWidth = gapWidth + nameWidth + scoreColWidth;
 		int boxTop = 10;
 		// Headers sit at boxTop + headerHeight + lineHeight and rows start two lines lower. With
-		// both heights 12, headers are at y 34 and row sp at 58 + 12*sp.
+		// both heights 12, headers are at y 34 and row slot at 58 + 12*slot.
 		int startY = boxTop + headerHeight + lineHeight + (lineHeight << 1);
 		int boxLeft = (GameState.screenWidth - boxWidth) >> 1;
 
@@ -196,7 +196,7 @@ public class HighScoreScreen extends BaseScreen
 		if (!title.toUpperCase().equals(MainCanvas.textTable.get(50).toUpperCase()))
 		{
 
-			int l = (MainCanvas.font.stringWidth(title) >> 1) + 30;
+			int arrowOffset = (MainCanvas.font.stringWidth(title) >> 1) + 30;
 
 			if (leftArrowOn == null)
 			{
@@ -218,28 +218,28 @@ public class HighScoreScreen extends BaseScreen
 
 			if (OptionsScreen.leftArrowActive)
 			{
-				g.drawImage(leftArrowOn, (GameState.screenWidth >> 1) - (l),
+				g.drawImage(leftArrowOn, (GameState.screenWidth >> 1) - arrowOffset,
 						boxTop + (GameState.lineHeight - leftArrowOn.getHeight() >> 1),
 						Graphics.LEFT | Graphics.TOP);
 				arrowFrames++;
 			}
 			else
 			{
-				g.drawImage(leftArrowOff, (GameState.screenWidth >> 1) - (l),
+				g.drawImage(leftArrowOff, (GameState.screenWidth >> 1) - arrowOffset,
 						boxTop + (GameState.lineHeight - leftArrowOn.getHeight() >> 1),
 						Graphics.LEFT | Graphics.TOP);
 			}
 
 			if (OptionsScreen.rightArrowActive)
 			{
-				g.drawImage(rightArrowOn, (GameState.screenWidth >> 1) + (l),
+				g.drawImage(rightArrowOn, (GameState.screenWidth >> 1) + arrowOffset,
 						boxTop + (GameState.lineHeight - leftArrowOn.getHeight() >> 1),
 						Graphics.RIGHT | Graphics.TOP);
 				arrowFrames++;
 			}
 			else
 			{
-				g.drawImage(rightArrowOff, (GameState.screenWidth >> 1) + (l),
+				g.drawImage(rightArrowOff, (GameState.screenWidth >> 1) + arrowOffset,
 						boxTop + (GameState.lineHeight - leftArrowOn.getHeight() >> 1),
 						Graphics.RIGHT | Graphics.TOP);
 			}
@@ -256,25 +256,27 @@ public class HighScoreScreen extends BaseScreen
 		}
 
 		MainCanvas.font.setGlyphSet(MainCanvas.fontDataRegular);
-		String s1 = game.getString(36);
+		String nameHeader = game.getString(36);
 
-		int playerWidth = MainCanvas.font.stringWidth(s1);
+		int playerWidth = MainCanvas.font.stringWidth(nameHeader);
 
-		String s2 = game.getString(43);
+		String scoreHeader = game.getString(43);
 
-		int scoreWidth = MainCanvas.font.stringWidth(s2);
+		int scoreWidth = MainCanvas.font.stringWidth(scoreHeader);
 
 		// Headers are centred over their columns by half the spare width: a 25-pixel column and a
 		// 19-pixel header give 3.
-		int NamePro = (nameWidth - playerWidth) >> 1;
-		int scoreopro = (scoreColWidth - scoreWidth) >> 1;
+		int nameOffset = (nameWidth - playerWidth) >> 1;
+		int scoreOffset = (scoreColWidth - scoreWidth) >> 1;
 
-		int l1 = boxLeft + NamePro;
-		int l2 = boxLeft + nameWidth + gapWidth + scoreopro;
+		int nameHeaderX = boxLeft + nameOffset;
+		int scoreHeaderX = boxLeft + nameWidth + gapWidth + scoreOffset;
 
-		MainCanvas.font.drawString(g, s1, l1, boxTop + headerHeight + lineHeight, Graphics.LEFT | Graphics.TOP);
+		MainCanvas.font.drawString(g, nameHeader, nameHeaderX, boxTop + headerHeight + lineHeight,
+				Graphics.LEFT | Graphics.TOP);
 
-		MainCanvas.font.drawString(g, s2, l2, boxTop + headerHeight + lineHeight, Graphics.LEFT | Graphics.TOP);
+		MainCanvas.font.drawString(g, scoreHeader, scoreHeaderX, boxTop + headerHeight + lineHeight,
+				Graphics.LEFT | Graphics.TOP);
 
 		// Local views draw rows only when the board's first slot is filled; an empty board falls
 		// through to the no-scores text. Views 6 and 17 draw the online list only when the status
@@ -287,16 +289,16 @@ public class HighScoreScreen extends BaseScreen
 						|| (n == 13 && game.sceneManager.getCurrentScene() == 2))
 				{
 
-					for (int sp = 0; sp < scores[GameState.activeSet].length; sp++)
+					for (int slot = 0; slot < scores[GameState.activeSet].length; slot++)
 					{
 						// Draw scores
-						if (scores[GameState.activeSet][sp] != null)
+						if (scores[GameState.activeSet][slot] != null)
 						{
 
 							MainCanvas.font.setGlyphSet(MainCanvas.fontDataRegular);
 							// Highlights the entry whose rank matches currentIndex, only after a
 							// score was added and when the shown board is the highlighted one.
-							if ((ScoreEntry.currentIndex == scores[GameState.activeSet][sp].rank)
+							if ((ScoreEntry.currentIndex == scores[GameState.activeSet][slot].rank)
 									&& highScoreAdded && GameState.highlightSet == GameState.activeSet)
 							{
 								// The newly added entry blinks
@@ -305,20 +307,20 @@ public class HighScoreScreen extends BaseScreen
 									// Drawn while the counter is 0 to 5. Counts 6 to 13 are
 									// hidden, and 13 resets it to 1, so later cycles run 5 frames
 									// on and 8 off.
-									MainCanvas.font.drawString(g, "*", l1 - (playerWidth >> 1),
-											startY + (lineHeight * (sp)) + 2, Graphics.RIGHT | Graphics.TOP);
+									MainCanvas.font.drawString(g, "*", nameHeaderX - (playerWidth >> 1),
+											startY + (lineHeight * slot) + 2, Graphics.RIGHT | Graphics.TOP);
 
-									MainCanvas.font.drawString(g, scores[GameState.activeSet][sp].name,
-											l1 + (playerWidth >> 1), startY + (lineHeight * (sp)),
+									MainCanvas.font.drawString(g, scores[GameState.activeSet][slot].name,
+											nameHeaderX + (playerWidth >> 1), startY + (lineHeight * slot),
 											Graphics.HCENTER | Graphics.TOP);
 
 									// Scores are right-aligned to the box edge: an 18-pixel score
 									// gives 33 + 110 - 18 = 125.
-									int scoreX1 = boxLeft + boxWidth
-											- MainCanvas.font.stringWidth("" + scores[GameState.activeSet][sp].score);
+									int scoreX = boxLeft + boxWidth
+											- MainCanvas.font.stringWidth("" + scores[GameState.activeSet][slot].score);
 
-									MainCanvas.font.drawString(g, "" + scores[GameState.activeSet][sp].score,
-											scoreX1, startY + (lineHeight * (sp)), Graphics.LEFT | Graphics.TOP);
+									MainCanvas.font.drawString(g, "" + scores[GameState.activeSet][slot].score,
+											scoreX, startY + (lineHeight * slot), Graphics.LEFT | Graphics.TOP);
 
 								}
 								else if (blinkFrames > 12)
@@ -331,15 +333,15 @@ public class HighScoreScreen extends BaseScreen
 							else
 							{
 
-								MainCanvas.font.drawString(g, scores[GameState.activeSet][sp].name,
-										l1 + (playerWidth >> 1), startY + (lineHeight * (sp)),
+								MainCanvas.font.drawString(g, scores[GameState.activeSet][slot].name,
+										nameHeaderX + (playerWidth >> 1), startY + (lineHeight * slot),
 										Graphics.HCENTER | Graphics.TOP);
 
-								int scoreX1 = boxLeft + boxWidth
-										- MainCanvas.font.stringWidth("" + scores[GameState.activeSet][sp].score);
+								int scoreX = boxLeft + boxWidth
+										- MainCanvas.font.stringWidth("" + scores[GameState.activeSet][slot].score);
 
-								MainCanvas.font.drawString(g, "" + scores[GameState.activeSet][sp].score, scoreX1,
-										startY + (lineHeight * (sp)), Graphics.LEFT | Graphics.TOP);
+								MainCanvas.font.drawString(g, "" + scores[GameState.activeSet][slot].score, scoreX,
+										startY + (lineHeight * slot), Graphics.LEFT | Graphics.TOP);
 
 							}
 						}
@@ -377,22 +379,22 @@ public class HighScoreScreen extends BaseScreen
 
 					if (OnlineSession.responseStatus.equals("YES"))
 					{
-						for (int sp = 0; sp < gameState.onlineSession.entries.length; sp++)
+						for (int slot = 0; slot < gameState.onlineSession.entries.length; slot++)
 						{
 							// Draw scores
-							if (gameState.onlineSession.entries[sp] != null)
+							if (gameState.onlineSession.entries[slot] != null)
 							{
-								if (sp < maxSlots)
+								if (slot < maxSlots)
 								{
 									MainCanvas.font.setGlyphSet(MainCanvas.fontDataRegular);
 
-									MainCanvas.font.drawString(g, gameState.onlineSession.entries[sp].name, boxLeft,
-											startY + (lineHeight * sp), Graphics.LEFT | Graphics.TOP);
+									MainCanvas.font.drawString(g, gameState.onlineSession.entries[slot].name, boxLeft,
+											startY + (lineHeight * slot), Graphics.LEFT | Graphics.TOP);
 
-									int scoreX1 = boxLeft + boxWidth
-											- MainCanvas.font.stringWidth("" + gameState.onlineSession.entries[sp].score);
-									MainCanvas.font.drawString(g, "" + gameState.onlineSession.entries[sp].score,
-											scoreX1, startY + (lineHeight * sp), Graphics.LEFT | Graphics.TOP);
+									int scoreX = boxLeft + boxWidth
+											- MainCanvas.font.stringWidth("" + gameState.onlineSession.entries[slot].score);
+									MainCanvas.font.drawString(g, "" + gameState.onlineSession.entries[slot].score,
+											scoreX, startY + (lineHeight * slot), Graphics.LEFT | Graphics.TOP);
 								}
 							}
 						}
