@@ -558,7 +558,7 @@ public class HighScoreScreen extends BaseScreen
 			byte rank;
 
 			// loop through different score boards ...
-			for (int i = 0; i < 2; i++)
+			for (int i = 0; i < levelCount; i++)
 			{
 
 				// entries for each of max_slots
@@ -590,7 +590,7 @@ public class HighScoreScreen extends BaseScreen
 			System.out.println("Unable to load");
 
 			// For initial scores
-			for (int i = 0; i < 2; i++)
+			for (int i = 0; i < levelCount; i++)
 				for (int j = 0; j < scores[GameState.activeSet].length; j++)
 					if (scores[i][j] != null)
 					{
@@ -613,7 +613,7 @@ public class HighScoreScreen extends BaseScreen
 		GameState.bestLevel = 0;
 
 		// clear scores for this board
-		for (int i = 0; i < 2; i++)
+		for (int i = 0; i < levelCount; i++)
 		{
 			for (int j = 0; j < scores[GameState.activeSet].length; j++)
 			{
@@ -622,7 +622,7 @@ public class HighScoreScreen extends BaseScreen
 			}
 		}
 
-		for (int i = 0; i < 2; i++)
+		for (int i = 0; i < levelCount; i++)
 		{
 			for (int j = 0; j < scores[i].length; j++)
 			{
@@ -667,7 +667,7 @@ public class HighScoreScreen extends BaseScreen
 		// write high scores
 
 		// loop through various score-boards
-		for (int i = 0; i < 2; i++)
+		for (int i = 0; i < levelCount; i++)
 		{
 
 			// loop through their entries
