@@ -642,9 +642,7 @@ public class HighScoreScreen extends BaseScreen
 		BaseGameCanvas.writeOffset = 0;
 		BaseGameCanvas.saveBuffer = new byte[512];
 
-		if (GameState.activeSet == 1)
-		{}
-		else
+		if (GameState.activeSet != 1)
 		{
 			GameState.lastLevel = GameState.savedSlot;
 			if (GameState.savedSlot == 0)
@@ -694,9 +692,7 @@ public class HighScoreScreen extends BaseScreen
 		// Save persistent data with index
 		this.game.writeData(1, BaseGameCanvas.saveBuffer);
 
-		if (GameState.activeSet == 1)
-		{}
-		else
+		if (GameState.activeSet != 1)
 		{
 			if (GameState.savedSlot == 0)
 			{
