@@ -26,9 +26,9 @@ public class OnlineSession
 	 * Every slot gets an empty ScoreEntry, so entries holds no nulls. Its length is maxSlots as it
 	 * stood at construction.
 	 */
-	public OnlineSession(GameState GameState)
+	public OnlineSession(GameState gameState)
 	{
-		this.gameState = GameState;
+		this.gameState = gameState;
 		entries = new ScoreEntry[HighScoreScreen.maxSlots];
 
 		// Allocate entries
