@@ -547,7 +547,7 @@ public class HighScoreScreen extends BaseScreen
 			for (int i = 0; i < 3; i++)
 			{
 				GameState.levelUnlocked[i] = BaseGameCanvas.readSmallInt();
-				System.out.println("StateCommonData.pLevelUnlocked[i]----load--i" + i + "--"
+				System.out.println("GameState.levelUnlocked[i]----load--i" + i + "--"
 						+ GameState.levelUnlocked[i]);
 			}
 			System.out.println("loadgame.level..." + GameState.lastLevel);
@@ -660,7 +660,7 @@ public class HighScoreScreen extends BaseScreen
 		}
 		for (int i = 0; i < 3; i++)
 		{
-			System.out.println("StateCommonData.pLevelUnlocked[i]--save-----" + GameState.levelUnlocked[i]);
+			System.out.println("GameState.levelUnlocked[i]--save-----" + GameState.levelUnlocked[i]);
 		}
 		// write high scores
 

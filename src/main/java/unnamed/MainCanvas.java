@@ -450,7 +450,7 @@ public class MainCanvas extends BaseGameCanvas
 				return;
 			}
 
-			System.out.println("in key pressded " + keyCode);
+			System.out.println("in key pressed " + keyCode);
 			// Codes that mapKey does not know are translated here. action stays -1, so the return
 			// below skips a second dispatch.
 			if (action == -1)
