@@ -561,7 +561,7 @@ public class HighScoreScreen extends BaseScreen
 			for (int i = 0; i < levelCount; i++)
 			{
 
-				// entries for each of max_slots
+				// entries for each of maxSlots
 				for (int j = 0; j < scores[i].length; j++)
 				{
 
